@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API, for building and trying the plug-in; a real server brings the real one.
+package org.bukkit.entity;
+
+public interface Player extends HumanEntity {
+}
