@@ -66,7 +66,7 @@ class PluginMainTest {
 		assertTrue(run("Alex /blocks").contains("Alex opens \"Craftable Blocks GUI\"\n  slot 0: BLUE_ICE"));
 		assertTrue(run("Alex /food").contains("Alex opens \"Craftable Food GUI\"\n  slot 0: ENCHANTED_GOLDEN_APPLE"));
 		assertTrue(run("Alex /misc").contains("Alex opens \"Craftable Misc GUI\"\n  slot 0: EXPERIENCE_BOTTLE"));
-		assertTrue(run("Alex /ARMOR").contains("Alex opens \"Craftable Armor GUI\"\n  slot 0: CHAINMAIL_HELMET"));
+		assertTrue(run("Alex /armor").contains("Alex opens \"Craftable Armor GUI\"\n  slot 0: CHAINMAIL_HELMET"));
 	}
 
 	@Test
