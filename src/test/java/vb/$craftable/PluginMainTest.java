@@ -115,10 +115,14 @@ class PluginMainTest {
 	}
 
 	@Test
-	void stopWritesTheVariablesToDataYml() throws Exception {
+	void stopWritesTheVariablesToDataYmlAndTheNextStartReadsThem() throws Exception {
+		PluginMain.PERSISTENT_VARIABLES.set("Visits", 3);
 		assertFalse(server.handle("stop"));
 		String data = new String(Files.readAllBytes(new File(folder, "plugins/Craftable/data.yml").toPath()), StandardCharsets.UTF_8);
-		assertTrue(data.contains("DiamondHorseArmor:") && data.contains("Sponge:"), data);
+		assertEquals("Visits: 3\n", data);
+		start();
+		assertEquals(3, PluginMain.PERSISTENT_VARIABLES.get("Visits"));
+		assertEquals(18, server.recipes.size());
 	}
 
 	@Test

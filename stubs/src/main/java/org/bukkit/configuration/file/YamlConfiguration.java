@@ -11,7 +11,9 @@ import java.io.Reader;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
@@ -35,8 +37,18 @@ public class YamlConfiguration {
 		return configuration;
 	}
 
+	// A null value removes the entry.
 	public void set(String path, Object value) {
-		values.put(path, value);
+		if (value == null) {
+			values.remove(path);
+		} else {
+			values.put(path, value);
+		}
+	}
+
+	// A copy, so entries can be set while it is walked.
+	public Set<String> getKeys(boolean deep) {
+		return new LinkedHashSet<>(values.keySet());
 	}
 
 	public Object get(String path) {
