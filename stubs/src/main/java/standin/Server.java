@@ -251,11 +251,6 @@ public class Server {
 		}
 
 		@Override
-		public int getSize() {
-			return items.length;
-		}
-
-		@Override
 		public InventoryHolder getHolder() {
 			return holder;
 		}

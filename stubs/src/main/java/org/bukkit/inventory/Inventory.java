@@ -6,7 +6,5 @@ public interface Inventory {
 
 	ItemStack getItem(int index);
 
-	int getSize();
-
 	InventoryHolder getHolder();
 }

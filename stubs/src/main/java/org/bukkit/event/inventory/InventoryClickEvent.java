@@ -39,10 +39,6 @@ public class InventoryClickEvent extends Event {
 		cancelled = cancel;
 	}
 
-	public static HandlerList getHandlerList() {
-		return HANDLERS;
-	}
-
 	@Override
 	public HandlerList getHandlers() {
 		return HANDLERS;
